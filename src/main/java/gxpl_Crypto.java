@@ -1,0 +1,19 @@
+/*
+ * Decrypts a string by passing it and its key to Encryption.decrypt64.
+ */
+import com.genexus.util.Encryption;
+
+public class gxpl_Crypto 
+{
+
+	public gxpl_Crypto()
+	{
+	}
+	
+	public String Decrypt( String aux, String i_key )
+	{
+        return (Encryption.decrypt64(aux,i_key));
+	}
+	
+
+}

@@ -1,0 +1,9 @@
+import com.genexus.GXutil;
+
+public class gxpl_URI
+{
+	public String Decode(String data)
+	{
+		return GXutil.URLDecode(data);
+	}
+}
