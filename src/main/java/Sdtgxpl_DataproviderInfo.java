@@ -1,0 +1,7 @@
+public class Sdtgxpl_DataproviderInfo
+{
+	public String gxTv_Sdtgxpl_DataproviderInfo_Namespace;
+	public String gxTv_Sdtgxpl_DataproviderInfo_Name;
+	public boolean gxTv_Sdtgxpl_DataproviderInfo_Iscollection;
+	public Sdtgxpl_SDTItem gxTv_Sdtgxpl_DataproviderInfo_Outputsdt;
+}

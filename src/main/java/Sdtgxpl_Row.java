@@ -1,0 +1,4 @@
+public class Sdtgxpl_Row
+{
+	public GxObjectCollection gxTv_Sdtgxpl_Row_Columns;
+}

@@ -1,0 +1,4 @@
+public class Sdtgxpl_SDTStructCol
+{
+	public GxObjectCollection gxTv_Sdtgxpl_SDTStructCol_Sdtstructs;
+}
