@@ -112,7 +112,7 @@ public class gxpl_DBAccess
 		handle = Application.getConnectionManager().createUserInformation(Namespace.getNamespace(privApplicationNamespace)).getHandle();
 		
 		if (privDataSource.equals("") ){
-			connection = null;
+			connection = Application.getConnectionManager().getUserInformation(handle).getConnection(privDataSource);
 			connection.disconnect();
 			
 			connection.setUserName(connectionInfo.gxTv_Sdtgxpl_ConnectionInfo_Username);

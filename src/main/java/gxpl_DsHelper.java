@@ -106,7 +106,7 @@ public class gxpl_DsHelper extends DataStoreHelperBase implements ILocalDataStor
 				buf[2 * j] = rdr.getString(j + 1, 0);
 			}
 			
-			buf[2 * j + 1] = rdr.wasNull();
+			buf[2 * j + 1] = new boolean[] { rdr.wasNull() };
 			j = j + 1;
 		}
 	}

@@ -68,6 +68,6 @@ public class gxpl_Functions
 		
 		config = new gxpl_Config();
 		
-		return (config.GetDB2iSeriesDateDatatype(dbms).equals("Character") && config.GetDBMS(dbms).equals("DB2iSeries"));
+		return ("Character".equals(config.GetDB2iSeriesDateDatatype(dbms)) && config.GetDBMS(dbms).equals("DB2iSeries"));
 	}
 }
