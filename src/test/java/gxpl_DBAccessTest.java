@@ -36,7 +36,7 @@ public class gxpl_DBAccessTest
 		return types;
 	}
 
-	private static GxObjectCollection parameters(String... nameTypeValues)
+	static GxObjectCollection parameters(String... nameTypeValues)
 	{
 		GxObjectCollection parameters = new GxObjectCollection(Sdtgxpl_Parameter.class, "gxpl_Parameter", "");
 		for (int i = 0; i < nameTypeValues.length; i += 3)
