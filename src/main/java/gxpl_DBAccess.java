@@ -167,7 +167,7 @@ public class gxpl_DBAccess
                     	// In char mode, a value that is not all digits is cut to ten characters
                     	// and its hyphens are removed, so "YYYY-MM-DD hh:mm:ss" becomes
                     	// "YYYYMMDD".
-                    	if (!value.matches("^[0-9]+$"))
+                    	if (!value.matches("^[0-9]*$"))
                     		clobParm = value.substring(0, 10).replaceAll("-","");
                 	}
                 	

@@ -74,6 +74,10 @@ public class gxpl_DPAccess
 			// YYYY-MM-DD
 			cal = Calendar.getInstance();
 			cal.set(Integer.parseInt(value.substring(0,4)), Integer.parseInt(value.substring(5, 7)) - 1, Integer.parseInt(value.substring(8, 10)));
+			cal.set(Calendar.HOUR_OF_DAY, 0);
+			cal.set(Calendar.MINUTE, 0);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			param = cal.getTime();
 		}
 		else if (paramtype.equals("T"))
@@ -82,6 +86,7 @@ public class gxpl_DPAccess
 			cal = Calendar.getInstance();
 			cal.set(Integer.parseInt(value.substring(0,4)), Integer.parseInt(value.substring(5, 7)) - 1, Integer.parseInt(value.substring(8, 10)), 
 				Integer.parseInt(value.substring(11, 13)), Integer.parseInt(value.substring(14, 16)), Integer.parseInt(value.substring(17, 19)));
+			cal.set(Calendar.MILLISECOND, 0);
 			param = cal.getTime();
 		}
 		else
@@ -144,7 +149,10 @@ public class gxpl_DPAccess
 		{
 			clase = GetObjectClass(namespace, name);
 		}
-		catch(Exception e){}
+		catch(Exception e)
+		{
+			throw new ClassNotFoundException(e.getMessage(), e);
+		}
 		
 		res = null;
 		

@@ -52,7 +52,7 @@ public class gxpl_Functions
 			if (((BigDecimal)value).doubleValue() == 0.0)
 				res = "0";
 			else		
-				res = value.toString().replaceAll(",", ".");
+				res = ((BigDecimal)value).toPlainString().replaceAll(",", ".");
 		}
 		else
 		{

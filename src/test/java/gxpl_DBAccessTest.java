@@ -24,7 +24,7 @@ public class gxpl_DBAccessTest
 			s.execute("CREATE TABLE gxpl_test (id int, amount numeric(10,2), name varchar(20), active boolean, born date, seen timestamp)");
 			s.execute("INSERT INTO gxpl_test VALUES (1, 12.50, 'Ann', true, '2024-01-15', '2024-01-15 10:30:00'), (2, NULL, NULL, NULL, NULL, NULL)");
 			s.execute("CREATE TABLE gxpl_test_char (id int, born char(8))");
-			s.execute("INSERT INTO gxpl_test_char VALUES (1, '20240115'), (2, '20231231')");
+			s.execute("INSERT INTO gxpl_test_char VALUES (1, '20240115'), (2, '20231231'), (3, NULL)");
 		}
 	}
 
@@ -93,9 +93,9 @@ public class gxpl_DBAccessTest
 	public void dateAsCharacterDatasource()
 	{
 		Sdtgxpl_Recordset rs = new gxpl_DBAccess().ExecuteSQL("Legacy", "", null,
-			"SELECT id, born FROM gxpl_test_char WHERE born < &d& ORDER BY id", types("I", "D"), parameters("d", "D", "2024-01-01"), null);
+			"SELECT id, born FROM gxpl_test_char WHERE born < &d& OR born IS NULL ORDER BY id", types("I", "D"), parameters("d", "D", "2024-01-01"), null);
 		assertEquals("", rs.gxTv_Sdtgxpl_Recordset_Errdsc);
-		assertEquals("2,2023-12-31;", rows(rs));
+		assertEquals("2,2023-12-31;3,null;", rows(rs));
 	}
 
 	@Test

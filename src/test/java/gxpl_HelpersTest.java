@@ -85,7 +85,7 @@ public class gxpl_HelpersTest
 	{
 		gxpl_MathFunctions math = new gxpl_MathFunctions();
 		assertEquals(Double.MAX_VALUE, math.MaxFloat().doubleValue(), 0);
-		assertEquals(Double.MIN_VALUE, math.MinFloat().doubleValue(), 0);
+		assertEquals(-Double.MAX_VALUE, math.MinFloat().doubleValue(), 0);
 		assertEquals(new BigDecimal(2), math.Floor(2.7));
 		assertEquals(new BigDecimal(3), math.Ceiling(2.1));
 		assertEquals(new BigDecimal(1024), math.Pow(2, 10));
