@@ -10,9 +10,9 @@ public class gxpl_Crypto
 	{
 	}
 	
-	public String Decrypt( String aux, String i_key )
+	public String Decrypt( String encrypted, String i_key )
 	{
-        return (Encryption.decrypt64(aux,i_key));
+        return (Encryption.decrypt64(encrypted,i_key));
 	}
 	
 

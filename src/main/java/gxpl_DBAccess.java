@@ -42,45 +42,45 @@ public class gxpl_DBAccess
     {        
         Object[] buffer = new Object[types.size()*2];
         int i=0;
-        Object aux = null;       
+        Object valueSlot = null;       
         // Collection items are 1-based, while the buffer index i starts at 0.
         for (int j=1; j<=types.size();j++)
         {
         	String type = (String)types.item(j);
             if (type.equals("I"))
             {
-                aux = new long[] { 0};
+                valueSlot = new long[] { 0};
             }
             else
             if (type.equals("R"))
             {
-                aux = new BigDecimal[] {BigDecimal.valueOf(0) };            	
+                valueSlot = new BigDecimal[] {BigDecimal.valueOf(0) };            	
             } else
             if (type.equals("C"))
             {
-                aux = new String[] { "" };
+                valueSlot = new String[] { "" };
             }
             else
             if (type.equals("B"))
             {
-                aux = new boolean[] { false };
+                valueSlot = new boolean[] { false };
             }
             else
             if (type.equals("D"))
             {
             	if (privDateAsChar)
-            		aux = new String[]{ "" } ;            	
+            		valueSlot = new String[]{ "" } ;            	
             	else
-            		aux =  new Date[] { GXutil.nullDate() };
+            		valueSlot =  new Date[] { GXutil.nullDate() };
             } else
             if (type.equals("T"))
             {            	
-            	aux = new Date[] { GXutil.nullDate() };
+            	valueSlot = new Date[] { GXutil.nullDate() };
             } else
             {
-                aux = new String[] { "" };
+                valueSlot = new String[] { "" };
             }
-            buffer[2*i] = aux;
+            buffer[2*i] = valueSlot;
             buffer[2*i+1] = new boolean[] { false };        	
             i++;
         }                
@@ -158,21 +158,21 @@ public class gxpl_DBAccess
                 	String type = (String)fieldTypes.item(j);
                 	// Slot 2*value_index holds the column value and slot 2*value_index+1 holds its
                 	// null flag, matching the CreateDataBuffer layout.
-                	Object clobParm = ((Object[])(buf[0]))[2*value_index];
+                	Object columnValue = ((Object[])(buf[0]))[2*value_index];
                 	       	
                 	// Si es fecha pone solo la parte fecha
                 	if (type.equals("D") && privDateAsChar)
                 	{
-                		value = (String)clobParm;
+                		value = (String)columnValue;
                     	// In char mode, a value that is not all digits is cut to ten characters
                     	// and its hyphens are removed, so "YYYY-MM-DD hh:mm:ss" becomes
                     	// "YYYYMMDD".
                     	if (!value.matches("^[0-9]*$"))
-                    		clobParm = value.substring(0, 10).replaceAll("-","");
+                    		columnValue = value.substring(0, 10).replaceAll("-","");
                 	}
                 	
                 	Sdtgxpl_Value dato = new Sdtgxpl_Value();                	
-                	dato.gxTv_Sdtgxpl_Value_Value = gxpl_Functions.ValueToStr(clobParm, type, privDateAsChar);                	
+                	dato.gxTv_Sdtgxpl_Value_Value = gxpl_Functions.ValueToStr(columnValue, type, privDateAsChar);                	
                 	dato.gxTv_Sdtgxpl_Value_Isnull = ((boolean[])((Object[])(buf[0]))[2*value_index+1])[0];
                 	row.gxTv_Sdtgxpl_Row_Columns.add(dato, 0);
                 	value_index++;

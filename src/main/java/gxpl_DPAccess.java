@@ -105,7 +105,7 @@ public class gxpl_DPAccess
 		int i;
 		Class[] c;
 		String namespace;
-		Object aux;
+		Object outputInstance;
 		Object[] array;
 		
 		
@@ -123,15 +123,15 @@ public class gxpl_DPAccess
 		
 		if (dpInfo.gxTv_Sdtgxpl_DataproviderInfo_Iscollection || dpInfo.gxTv_Sdtgxpl_DataproviderInfo_Outputsdt.gxTv_Sdtgxpl_SDTItem_Iscollection)
 		{
-			aux = CreateCollectionInstance(namespace);
+			outputInstance = CreateCollectionInstance(namespace);
 		}
 		else
 		{
-			aux = CreateSdtInstance(namespace, "Sdt" + dpInfo.gxTv_Sdtgxpl_DataproviderInfo_Outputsdt.gxTv_Sdtgxpl_SDTItem_Name);
+			outputInstance = CreateSdtInstance(namespace, "Sdt" + dpInfo.gxTv_Sdtgxpl_DataproviderInfo_Outputsdt.gxTv_Sdtgxpl_SDTItem_Name);
 		}
 		
-		array = (Object[])Array.newInstance(aux.getClass(), 1);
-		Array.set(array, 0, aux);		
+		array = (Object[])Array.newInstance(outputInstance.getClass(), 1);
+		Array.set(array, 0, outputInstance);		
 		res[c.length - 1] = array;
 		
 		return res;
@@ -488,11 +488,11 @@ public class gxpl_DPAccess
 	private String GetGetMethodName(String className, String itemName)
 	{
 		String res;
-		String aux, aux2;
+		String simpleClassName, propertyName;
 		
-		aux = GetClassWithoutPackage(className);
-		aux2 = itemName.substring(0, 1).toUpperCase() + itemName.substring(1, itemName.length()).toLowerCase();
-		res = "getgxTv_" + aux + "_" + aux2;
+		simpleClassName = GetClassWithoutPackage(className);
+		propertyName = itemName.substring(0, 1).toUpperCase() + itemName.substring(1, itemName.length()).toLowerCase();
+		res = "getgxTv_" + simpleClassName + "_" + propertyName;
 		
 		return res;
 	}
