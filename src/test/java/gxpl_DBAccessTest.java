@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /*
- * Jobs 8-10 through gxpl_DBAccess.ExecuteSQL on the PostgreSQL database that client.cfg names.
+ * Queries through gxpl_DBAccess.ExecuteSQL on the PostgreSQL database that client.cfg names.
  */
 public class gxpl_DBAccessTest
 {

@@ -13,7 +13,7 @@ import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
 /*
- * Jobs 1-7 through the gxpl_ classes, with the test client.cfg (empty NAME_SPACE, an as400
+ * The settings, formatting, decryption, encoding, math and URL helpers, with the test client.cfg (empty NAME_SPACE, an as400
  * datasource and one with an unknown DBMS code).
  */
 public class gxpl_HelpersTest
