@@ -12,7 +12,7 @@ public class gxpl_Crypto
 	
 	public String Decrypt( String encrypted, String i_key )
 	{
-        return (Encryption.decrypt64(encrypted,i_key));
+        return Encryption.decrypt64(encrypted,i_key);
 	}
 	
 

@@ -122,7 +122,7 @@ public class gxpl_DBAccess
 			
 		}
 		
-		// The helper gets the rewritten query, not queryTxt. The provider gets the same buffer
+		// The helper gets queryTxt, which is the rewritten query. The provider gets the same buffer
 		// that ExecuteSQL later reads values from.
 		dsHelper = new gxpl_DsHelper(privDataSource, queryTxt, fieldTypes,privDateAsChar, params);
 		return new DataStoreProvider(context, handle, dsHelper, buffer);		
@@ -143,7 +143,6 @@ public class gxpl_DBAccess
         // An empty Errdsc marks success, and only the catch below overwrites it.
         rs.gxTv_Sdtgxpl_Recordset_Errdsc = "";
 
-        Object[] buf = buffer;
         try
         {            
             dataStoreProvider.execute(0,privParmArray);
@@ -158,7 +157,7 @@ public class gxpl_DBAccess
                 	String type = (String)fieldTypes.item(j);
                 	// Slot 2*value_index holds the column value and slot 2*value_index+1 holds its
                 	// null flag, matching the CreateDataBuffer layout.
-                	Object columnValue = ((Object[])(buf[0]))[2*value_index];
+                	Object columnValue = ((Object[])(buffer[0]))[2*value_index];
                 	       	
                 	// Si es fecha pone solo la parte fecha
                 	if (type.equals("D") && privDateAsChar)
@@ -173,7 +172,7 @@ public class gxpl_DBAccess
                 	
                 	Sdtgxpl_Value dato = new Sdtgxpl_Value();                	
                 	dato.gxTv_Sdtgxpl_Value_Value = gxpl_Functions.ValueToStr(columnValue, type, privDateAsChar);                	
-                	dato.gxTv_Sdtgxpl_Value_Isnull = ((boolean[])((Object[])(buf[0]))[2*value_index+1])[0];
+                	dato.gxTv_Sdtgxpl_Value_Isnull = ((boolean[])((Object[])(buffer[0]))[2*value_index+1])[0];
                 	row.gxTv_Sdtgxpl_Row_Columns.add(dato, 0);
                 	value_index++;
                 } 

@@ -67,7 +67,7 @@ public class gxpl_DPAccess
 		}
 		else if (paramtype.equals("B"))
 		{
-			param = new Boolean(java.lang.Boolean.parseBoolean(value));
+			param = new Boolean(Boolean.parseBoolean(value));
 		}
 		else if (paramtype.equals("D"))
 		{
@@ -176,7 +176,7 @@ public class gxpl_DPAccess
 		Object res;
 		Class[] ctor_paramTypes;
 		Object[] ctor_paramValues;
-		java.lang.reflect.Constructor ctor;
+		Constructor ctor;
 		
 		clase = null;
 		
@@ -224,7 +224,7 @@ public class gxpl_DPAccess
 		Class clase;
 		Class[] params;
 		Method m;
-		java.lang.reflect.Constructor ctor;
+		Constructor ctor;
 		Object output;
 		Sdtgxpl_SDTStructCol outCol;
 		Sdtgxpl_SDTStruct outStruct;
@@ -278,7 +278,7 @@ public class gxpl_DPAccess
 			}
 			else
 			{
-				outStruct = SdtToGenericSdt(output, (Sdtgxpl_SDTStruct)a_dpInfo.gxTv_Sdtgxpl_DataproviderInfo_Outputsdt.gxTv_Sdtgxpl_SDTItem_Structcol.item(1));
+				outStruct = SdtToGenericSdt(output, outStruct);
 				outCol.gxTv_Sdtgxpl_SDTStructCol_Sdtstructs.add(outStruct, 0);
 			}
 			

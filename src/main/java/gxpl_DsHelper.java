@@ -1,5 +1,6 @@
 import com.genexus.db.Cursor;
 import com.genexus.db.DataStoreHelperBase;
+import com.genexus.db.ForEachCursor;
 import com.genexus.db.IFieldGetter;
 import com.genexus.db.IFieldSetter;
 import com.genexus.db.ILocalDataStoreHelper;
@@ -113,7 +114,7 @@ public class gxpl_DsHelper extends DataStoreHelperBase implements ILocalDataStor
 	
 	public Cursor[] getCursors()
 	{
-		return new Cursor[] { new com.genexus.db.ForEachCursor("gxpl0001", this.privSqlSentence, false, 16, false, this, 100, 0, false)} ;    
+		return new Cursor[] { new ForEachCursor("gxpl0001", this.privSqlSentence, false, 16, false, this, 100, 0, false)} ;    
 	}
 	
 	public String getDataStoreName()

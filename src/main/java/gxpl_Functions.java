@@ -45,7 +45,7 @@ public class gxpl_Functions
 			if (d.equals(GXutil.nullDate()))
 				res = "";
 			else			
-				res = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((java.util.Date)value);			
+				res = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);			
 		}
 		else if (type.equals("R"))
 		{
