@@ -3,7 +3,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /*
- * Running data providers through gxpl_DPAccess.ExecuteDataprovider, with the data providers of the tests' host.
+ * Running data providers through gxpl_DPAccess.ExecuteDataprovider, with the data providers of
+ * the tests' host.
  */
 public class gxpl_DPAccessTest
 {

@@ -13,8 +13,8 @@ import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
 /*
- * The settings, formatting, decryption, encoding, math and URL helpers, with the test client.cfg (empty NAME_SPACE, an as400
- * datasource and one with an unknown DBMS code).
+ * The settings, formatting, decryption, encoding, math and URL helpers, with the test client.cfg
+ * (empty NAME_SPACE, an as400 datasource and one with an unknown DBMS code).
  */
 public class gxpl_HelpersTest
 {
